@@ -57,6 +57,6 @@ public abstract class PermissionCompat extends PermissionAwareActivity {
         if (activity instanceof RequestCodeValidator) {
             ((RequestCodeValidator) activity).getClass();
         }
-        PermissionRequester.requestPermissions(activity, permissions, requestCode);
+        PermissionRequester.requestPermissions(activity, filteredArray, requestCode);
     }
 }

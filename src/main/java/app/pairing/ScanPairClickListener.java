@@ -91,7 +91,7 @@ public final class ScanPairClickListener implements View.OnClickListener {
                         String pairUrl = StringHelper.trimEnd(string, '/') + "/api/pair/resolve";
                         JSONObject json = new JSONObject().put("code", replaceAll);
                         ParameterChecks.checkNotNullExpressionValue(json, "put(...)");
-                        activity.submitRequest(pairUrl, json, new PairingCallback(activity));
+                        activity.submitRequest(pairUrl, json, new PairResponseHandler(activity, string));
                         return;
                     }
                     // Ten characters claims the device directly, but only with a non-blank host;

@@ -1,0 +1,6 @@
+package app.barcode;
+
+public enum DecodeHintType {
+    TRY_HARDER,
+    POSSIBLE_FORMATS
+}

@@ -1,0 +1,5 @@
+package function;
+
+public interface ResultCallback {
+    Object invoke(Object first, Object second);
+}

@@ -1,0 +1,7 @@
+package view;
+
+import android.view.KeyEvent;
+
+public interface KeyDispatcher {
+    boolean superDispatchKeyEvent(KeyEvent keyEvent);
+}
