@@ -89,11 +89,12 @@ public final class MainActivity extends PermissionCompat {
                 int status = connection.getResponseCode();
                 InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
                 ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                if (in != null) {
-                    in.transferTo(reply);
-                    in.close();
+                byte[] buffer = new byte[4096];
+                for (int count; in != null && (count = in.read(buffer)) > 0; ) {
+                    reply.write(buffer, 0, count);
                 }
-                String text = reply.toString("UTF-8");
+                connection.disconnect();
+                String text = new String(reply.toByteArray(), StandardCharsets.UTF_8);
                 main.post(() -> callback.invoke(status, text));
             } catch (Exception e) {
                 main.post(() -> showToast("เชื่อมต่อเซิร์ฟเวอร์ไม่ได้"));

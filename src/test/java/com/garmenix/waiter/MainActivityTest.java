@@ -20,6 +20,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.lifecycle.l_2;
 
@@ -80,8 +81,12 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
+    static View content(MainActivity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     static String loadedUrl(MainActivity activity) {
-        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View content = content(activity);
         return content instanceof WebView ? shadowOf((WebView) content).getLastLoadedUrl() : null;
     }
 
@@ -168,6 +173,7 @@ public class MainActivityTest {
         assertEquals("QR_CODE", request.getStringExtra("SCAN_FORMATS"));
         assertTrue(request.getBooleanExtra("BEEP_ENABLED", false));
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, request).setup().get();
+        assertEquals("สแกน QR จากหน้าอุปกรณ์และแอป Tabletop", ((TextView) scanner.findViewById(R.id.prompt)).getText().toString());
         scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview)).getHolder());
         Camera camera = scanner.camera;
         Camera.Parameters parameters = camera.getParameters();
@@ -208,7 +214,7 @@ public class MainActivityTest {
     @Test
     public void finishedPageGetsStylesheetAndFullScreen() {
         MainActivity activity = launchPaired();
-        WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = (WebView) content(activity);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, loadedUrl(activity));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("'/css/all.min.css?v=6.5.0'"));
         int hidden = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -218,7 +224,7 @@ public class MainActivityTest {
     @Test
     public void longPressSettingsClosesOrPairsAgain() {
         MainActivity activity = launchPaired();
-        View webView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View webView = content(activity);
         // Robolectric's WebView has no engine to turn a long press into the listener's call.
         View.OnLongClickListener longPress = shadowOf(webView).getOnLongClickListener();
         assertTrue(longPress.onLongClick(webView));
