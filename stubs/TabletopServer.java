@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -18,7 +19,7 @@ import java.util.regex.Pattern;
 
 public class TabletopServer {
     static final Map<String, String> codes = new ConcurrentHashMap<>();
-    static final Map<String, String> used = new ConcurrentHashMap<>();
+    static final Set<String> used = ConcurrentHashMap.newKeySet();
     static final Map<String, String> tokens = new ConcurrentHashMap<>();
     static String base;
 
@@ -44,11 +45,11 @@ public class TabletopServer {
         String code = matcher.find() ? matcher.group(1).toUpperCase() : "";
         String role = codes.remove(code);
         if (role == null) {
-            boolean wasUsed = used.containsKey(code);
+            boolean wasUsed = used.contains(code);
             send(exchange, wasUsed ? 410 : 404, "application/json", "{\"error\": \"" + (wasUsed ? "code already used" : "unknown code") + "\"}");
             return;
         }
-        used.put(code, role);
+        used.add(code);
         String uuid = UUID.randomUUID().toString();
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(uuid, token);

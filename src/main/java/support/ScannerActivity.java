@@ -82,6 +82,7 @@ public final class ScannerActivity extends Activity implements SurfaceHolder.Cal
         try {
             this.camera.setPreviewDisplay(this.holder);
         } catch (IOException e) {
+            closeCamera();
             finish();
             return;
         }
