@@ -1,5 +1,6 @@
 package com.garmenix.waiter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,6 +25,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.lifecycle.l_2;
+
+import app.base.PermissionCompat;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -38,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -204,6 +209,13 @@ public class MainActivityTest {
         scanner.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            PermissionCompat.requestPermissionsSafely(scanner, new String[]{Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS}, 2);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(scanner).getLastRequestedPermission().requestedPermissions);
     }
 
     static MainActivity launchPaired() {
