@@ -125,8 +125,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertNotNull(activity.findViewById(R.id.code));
         assertEquals(View.GONE, activity.findViewById(R.id.advanced_panel).getVisibility());
-        activity.getPrefs().edit().putString("host", host).putString("uuid", "u1").putString("token", "t1").commit();
-        assertEquals(host + "/waiter?uuid=u1&token=t1", loadedUrl(launch()));
+        assertEquals(host + "/waiter?uuid=u1&token=t1", loadedUrl(launchPaired()));
     }
 
     @Test
