@@ -10,11 +10,7 @@ import java.util.HashSet;
 import compat.PermissionAwareActivity;
 
 public abstract class PermissionCompat extends PermissionAwareActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Rejects null or empty entries, then drops POST_NOTIFICATIONS below API 33; if every entry is

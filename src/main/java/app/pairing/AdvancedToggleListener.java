@@ -3,9 +3,6 @@ package app.pairing;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.garmenix.waiter.MainActivity;
 
 import util.ParameterChecks;
 
@@ -23,23 +20,22 @@ public final class AdvancedToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         View advanced = this.advancedPanel;
         ParameterChecks.checkNotNullParameter(advanced, "$advanced");
-        TextView textView = this.toggleButton;
-        ParameterChecks.checkNotNullParameter(textView, "$this_apply");
-        // 0 is View.VISIBLE and 8 is View.GONE, so the hidden panel takes no layout space; an
-        // INVISIBLE panel counts as hidden and becomes visible.
-        boolean isVisible = advanced.getVisibility() == 0;
-        advanced.setVisibility(isVisible ? 8 : 0);
+        Button button = this.toggleButton;
+        ParameterChecks.checkNotNullParameter(button, "$this_apply");
+        // A hidden panel is GONE, so it takes no layout space; an INVISIBLE panel counts as hidden
+        // and becomes visible.
+        boolean isVisible = advanced.getVisibility() == View.VISIBLE;
+        advanced.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         // The label follows the visibility read back after the change.
-        boolean nowVisible = advanced.getVisibility() == 0;
-        String string;
+        boolean nowVisible = advanced.getVisibility() == View.VISIBLE;
+        String label;
         if (nowVisible) {
-            string = "ซ่อนการตั้งค่าขั้นสูง";
+            label = "ซ่อนการตั้งค่าขั้นสูง";
         } else {
-            string = "ตั้งค่าร้าน LAN / Self-host (ขั้นสูง)";
+            label = "ตั้งค่าร้าน LAN / Self-host (ขั้นสูง)";
         }
-        textView.setText(string);
+        button.setText(label);
     }
 }

@@ -24,7 +24,6 @@ public final class FontFallbackWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Injects a local icon stylesheet once per page
         view.evaluateJavascript("(function(){if(!document.getElementById('tabletop-fa-fallback')){var l=document.createElement('link');l.id='tabletop-fa-fallback';l.rel='stylesheet';l.href='/css/all.min.css?v=6.5.0';document.head.appendChild(l);}})();", null);
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         // System bars are reconfigured after every finished page load.
         this.activity.configureSystemBars();
     }

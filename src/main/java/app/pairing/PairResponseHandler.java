@@ -24,31 +24,27 @@ public final class PairResponseHandler extends CoroutineBase implements ResultCa
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object statusCode, Object body) {
         try {
-            int intValue = ((Number) obj).intValue();
-            String string = (String) obj2;
-            ParameterChecks.checkNotNullParameter(string, "response");
+            int status = ((Number) statusCode).intValue();
+            String response = (String) body;
+            ParameterChecks.checkNotNullParameter(response, "response");
             MainActivity activity = this.activity;
             // Any non-2xx status shows the same error toast, whatever the body says.
-            if (200 <= intValue && intValue < 300) {
+            if (200 <= status && status < 300) {
                 // A body that is not JSON throws here, and the exception is rethrown unchanged.
-                JSONObject json = new JSONObject(string);
+                JSONObject json = new JSONObject(response);
                 // Any role other than exactly "waiter", including a missing one, is refused.
-                boolean equals = ParameterChecks.areEqual(json.optString("device_role"), "waiter");
-                String string3 = "หน้าที่เครื่องไม่ใช่พนักงานสั่งอาหาร";
-                if (equals) {
-                    int defaultValue = MainActivity.DEFAULT_VALUE;
+                boolean isWaiter = ParameterChecks.areEqual(json.optString("device_role"), "waiter");
+                if (isWaiter) {
                     // server_url falls back to defaultHost. A missing device_uuid or api_token
                     // throws before apply, so nothing is saved.
                     activity.getPrefs().edit().putString("host", json.optString("server_url", this.defaultHost)).putString("uuid", json.getString("device_uuid")).putString("token", json.getString("api_token")).apply();
                     activity.openWebView();
                 } else {
-                    int defaultValue = MainActivity.DEFAULT_VALUE;
-                    activity.showToast(string3);
+                    activity.showToast("หน้าที่เครื่องไม่ใช่พนักงานสั่งอาหาร");
                 }
             } else {
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 activity.showToast("รหัสหมดอายุ ถูกใช้แล้ว หรือไม่ใช่รหัสสำหรับแอปสั่งอาหาร");
             }
             return UnitResult.INSTANCE;

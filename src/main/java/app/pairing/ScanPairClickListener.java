@@ -32,42 +32,37 @@ public final class ScanPairClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            String string;
-            int index = this.action;
             MainActivity activity = this.activity;
-            switch (index) {
+            switch (this.action) {
                 case 0:
-                    int defaultValue = MainActivity.DEFAULT_VALUE;
                     ParameterChecks.checkNotNullParameter(activity, "this$0");
                     ScanOptions options = new ScanOptions();
-                    String formattedString = "สแกน QR จากหน้าอุปกรณ์และแอป Tabletop";
-                    HashMap hashMap = options.extras;
-                    hashMap.put("PROMPT_MESSAGE", formattedString);
+                    HashMap extras = options.extras;
+                    extras.put("PROMPT_MESSAGE", "สแกน QR จากหน้าอุปกรณ์และแอป Tabletop");
                     // The scanner accepts QR codes only, beeps, and does not lock orientation.
                     options.desiredFormats = Arrays.asList("QR_CODE");
-                    hashMap.put("BEEP_ENABLED", Boolean.TRUE);
-                    hashMap.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
+                    extras.put("BEEP_ENABLED", Boolean.TRUE);
+                    extras.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
                     activity.activityLauncher.launch(options);
                     return;
                 default:
-                    int defaultValue2 = MainActivity.DEFAULT_VALUE;
                     ParameterChecks.checkNotNullParameter(activity, "this$0");
-                    EditText editText = activity.codeField;
-                    if (editText == null) {
+                    EditText codeField = activity.codeField;
+                    if (codeField == null) {
                         ParameterChecks.throwUninitializedProperty("codeField");
                         throw null;
                     }
-                    // input keeps its case and spacing for the link check, while replaceAll holds
+                    // input keeps its case and spacing for the link check, while code holds
                     // the normalized code.
-                    String input = StringHelper.trim(editText.getText().toString()).toString();
+                    String input = StringHelper.trim(codeField.getText().toString()).toString();
                     String upperCase = input.toUpperCase(Locale.ROOT);
                     ParameterChecks.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                     // Strips whitespace and hyphens after upper-casing, so "ab-12 3c" becomes
                     // "AB123C", six characters.
-                    Pattern compile = Pattern.compile("[\\s-]");
-                    ParameterChecks.checkNotNullExpressionValue(compile, "compile(...)");
-                    String replaceAll = compile.matcher(upperCase).replaceAll("");
-                    ParameterChecks.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+                    Pattern separators = Pattern.compile("[\\s-]");
+                    ParameterChecks.checkNotNullExpressionValue(separators, "compile(...)");
+                    String code = separators.matcher(upperCase).replaceAll("");
+                    ParameterChecks.checkNotNullExpressionValue(code, "replaceAll(...)");
                     // Link prefixes are checked before any length check, so a pasted link always
                     // takes the URI path.
                     if (StringHelper.startsWith(input, "tabletop://", true) || StringHelper.startsWith(input, "http", true)) {
@@ -76,39 +71,34 @@ public final class ScanPairClickListener implements View.OnClickListener {
                     }
                     // Six characters is a code that the server resolves; a blank host falls back
                     // to the default server.
-                    if (replaceAll.length() == 6) {
-                        EditText hostEditText = activity.hostField;
-                        if (hostEditText == null) {
+                    if (code.length() == 6) {
+                        EditText hostField = activity.hostField;
+                        if (hostField == null) {
                             ParameterChecks.throwUninitializedProperty("hostField");
                             throw null;
                         }
-                        string = StringHelper.trim(hostEditText.getText().toString()).toString();
-                        if (StringHelper.isBlank(string)) {
-                            string = "https://api.tabletop.example";
+                        String host = StringHelper.trim(hostField.getText().toString()).toString();
+                        if (StringHelper.isBlank(host)) {
+                            host = "https://api.tabletop.example";
                         }
                         // Trailing slashes are removed first, so "host/" yields
                         // "host/api/pair/resolve" with a single slash.
-                        String pairUrl = StringHelper.trimEnd(string, '/') + "/api/pair/resolve";
-                        JSONObject json = new JSONObject().put("code", replaceAll);
+                        String pairUrl = StringHelper.trimEnd(host, '/') + "/api/pair/resolve";
+                        JSONObject json = new JSONObject().put("code", code);
                         ParameterChecks.checkNotNullExpressionValue(json, "put(...)");
-                        activity.submitRequest(pairUrl, json, new PairResponseHandler(activity, string));
+                        activity.submitRequest(pairUrl, json, new PairResponseHandler(activity, host));
                         return;
                     }
                     // Ten characters claims the device directly, but only with a non-blank host;
                     // that host is passed untrimmed.
-                    if (replaceAll.length() == 10) {
-                        EditText hostEditText2 = activity.hostField;
-                        if (hostEditText2 == null) {
+                    if (code.length() == 10) {
+                        EditText hostField = activity.hostField;
+                        if (hostField == null) {
                             ParameterChecks.throwUninitializedProperty("hostField");
                             throw null;
                         }
-                        if (!StringHelper.isBlank(hostEditText2.getText().toString())) {
-                            EditText hostEditText3 = activity.hostField;
-                            if (hostEditText3 == null) {
-                                ParameterChecks.throwUninitializedProperty("hostField");
-                                throw null;
-                            }
-                            activity.claimDevice(hostEditText3.getText().toString(), replaceAll);
+                        if (!StringHelper.isBlank(hostField.getText().toString())) {
+                            activity.claimDevice(hostField.getText().toString(), code);
                             return;
                         }
                     }

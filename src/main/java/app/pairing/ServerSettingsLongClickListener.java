@@ -23,15 +23,14 @@ public final class ServerSettingsLongClickListener implements View.OnLongClickLi
 
     @Override
     public final boolean onLongClick(View view) {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity activity = mainActivity;
         ParameterChecks.checkNotNullParameter(activity, "this$0");
         DialogBuilder dialogBuilder = new DialogBuilder(activity);
-        ((DialogParams) dialogBuilder.params).title = "ตั้งค่าแอปสั่งอาหาร";
+        dialogBuilder.params.title = "ตั้งค่าแอปสั่งอาหาร";
         // If no host is stored, the message is empty.
-        String string = activity.getPrefs().getString("host", "");
-        DialogParams dialogParams = (DialogParams) dialogBuilder.params;
-        dialogParams.message = string;
+        String host = activity.getPrefs().getString("host", "");
+        DialogParams dialogParams = dialogBuilder.params;
+        dialogParams.message = host;
         ActionListener listener = new ActionListener(1, activity);
         dialogParams.positiveText = "เชื่อมต่อร้านใหม่";
         dialogParams.positiveListener = listener;
