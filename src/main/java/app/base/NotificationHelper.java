@@ -2,20 +2,15 @@ package app.base;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-
-import java.util.HashSet;
+import android.content.Context;
 
 public final class NotificationHelper {
     public final NotificationManager notificationManager;
-
-    static {
-        new HashSet<>();
-    }
 
     /**
      * Looks up the notification service once, from the given activity.
      */
     public NotificationHelper(Activity activity) {
-        this.notificationManager = (NotificationManager) activity.getSystemService("notification");
+        this.notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }

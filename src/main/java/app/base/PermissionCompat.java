@@ -50,9 +50,6 @@ public abstract class PermissionCompat extends PermissionAwareActivity {
                 }
             }
         }
-        if (activity instanceof RequestCodeValidator) {
-            ((RequestCodeValidator) activity).getClass();
-        }
         PermissionRequester.requestPermissions(activity, filteredArray, requestCode);
     }
 }
