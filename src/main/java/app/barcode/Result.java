@@ -15,7 +15,6 @@ public final class Result {
      */
     public Result(String text, byte[] rawBytes, ResultPoint[] resultPoints, BarcodeFormat format) {
         this(text, rawBytes, resultPoints, format, 0);
-        System.currentTimeMillis();
     }
 
     public Result(String text, byte[] rawBytes, ResultPoint[] resultPoints, BarcodeFormat format, int timestamp) {
